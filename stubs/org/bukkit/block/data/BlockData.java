@@ -1,0 +1,11 @@
+// Bukkit API stand-in (no registry serves it).
+package org.bukkit.block.data;
+
+import org.bukkit.Material;
+
+public class BlockData {
+    private final Material material;
+
+    public BlockData(Material material) { this.material = material; }
+    public Material getMaterial() { return material; }
+}

@@ -1,0 +1,15 @@
+// Bukkit API stand-in (no registry serves it).
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Ageable extends Entity {
+    private boolean adult = true;
+
+    public Ageable(EntityType type, Location location) { super(type, location); }
+    public void setBaby() { adult = false; }
+    public boolean isAdult() { return adult; }
+
+    @Override
+    public String toString() { return super.toString() + (adult ? " adult" : " baby"); }
+}

@@ -1,0 +1,7 @@
+// Bukkit API stand-in (no registry serves it).
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public record EntityBreedEvent(Entity getEntity, Entity getBreeder) {
+}

@@ -1,0 +1,9 @@
+// Bukkit API stand-in (no registry serves it).
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.EquipmentSlot;
+
+public record PlayerInteractAtEntityEvent(Player getPlayer, Entity getRightClicked, EquipmentSlot getHand) {
+}

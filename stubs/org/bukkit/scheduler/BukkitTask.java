@@ -1,0 +1,16 @@
+// Bukkit API stand-in (no registry serves it).
+package org.bukkit.scheduler;
+
+public class BukkitTask {
+    final Runnable task;
+    final long dueTick;
+    private boolean cancelled;
+
+    BukkitTask(Runnable task, long dueTick) {
+        this.task = task;
+        this.dueTick = dueTick;
+    }
+
+    public void cancel() { cancelled = true; }
+    public boolean isCancelled() { return cancelled; }
+}
