@@ -88,7 +88,7 @@ class ChairSMPTest {
     void sitsOnThePlacedChairAndStandsUp() {
         sit("warrior");
         assertEquals("Sitting on warrior chair.", lastMessage());
-        run("Steve right", "Steve sneak", "Steve unsneak", "wait 400");
+        run("Steve right", "Steve sneak", "Steve unsneak", "Steve right", "wait 400");
         assertEquals("Stood up from warrior chair.", lastMessage());
         assertTrue(steve().getActivePotionEffects().isEmpty());
     }
