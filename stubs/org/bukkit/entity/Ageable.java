@@ -8,7 +8,6 @@ public class Ageable extends Entity {
 
     public Ageable(EntityType type, Location location) { super(type, location); }
     public void setBaby() { adult = false; }
-    public boolean isAdult() { return adult; }
 
     @Override
     public String toString() { return super.toString() + (adult ? " adult" : " baby"); }
