@@ -17,7 +17,7 @@ public class Entity {
     }
 
     public EntityType getType() { return type; }
-    public Location getLocation() { return location; }
+    public Location getLocation() { return location.clone(); }
     public World getWorld() { return location.getWorld(); }
     public String getCustomName() { return customName; }
     public void setCustomName(String customName) { this.customName = customName; }
