@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit server, which no registry here serves: it loads the plug-in
-// from plugin.yml as a server does and turns console lines into what players do.
+// Bukkit server stand-in: loads the plug-in from plugin.yml as a server does and turns console lines into what players do.
 package org.bukkit;
 
 import java.util.*;
@@ -68,15 +67,8 @@ public class Server {
                 Material type = Material.valueOf(words[4]);
                 blockAt(words, 1).setBlockData(type.maxAge > 0 ? new Ageable(type, words.length > 5 ? Integer.parseInt(words[5]) : 0) : new BlockData(type));
             }
-            case "block" -> {
-                BlockData data = blockAt(words, 1).getBlockData();
-                System.out.println(data.getMaterial() + (data instanceof Ageable crop ? " age " + crop.getAge() : ""));
-            }
             case "spawn" -> world.spawnEntity(spawn, EntityType.valueOf(words[1]));
-            case "entities" -> {
-                List<Entity> entities = world.getEntities();
-                for (int index = 0; index < entities.size(); index++) System.out.println(index + ": " + entities.get(index));
-            }
+            case "entities" -> System.out.println(world.getEntities());
             case "wait" -> scheduler.tick(Long.parseLong(words[1]));
             default -> {
                 if (words[0].startsWith("/")) {
@@ -118,14 +110,7 @@ public class Server {
                 pluginManager.callEvent(new BlockBreakEvent(block, player));
                 block.breakNaturally();
             }
-            case "show" -> {
-                System.out.println(words[0] + ": health " + player.getHealth() + ", food " + player.getFoodLevel()
-                        + ", effects " + player.getActivePotionEffects() + ", armour " + Arrays.toString(inventory.getArmorContents()));
-                ItemStack[] contents = inventory.getContents();
-                for (int slot = 0; slot < contents.length; slot++) {
-                    if (contents[slot] != null) System.out.println("  slot " + slot + ": " + contents[slot]);
-                }
-            }
+            case "show" -> System.out.println(player.getHealth() + " health, " + player.getFoodLevel() + " food, " + player.getActivePotionEffects() + ", " + Arrays.stream(inventory.getContents()).filter(Objects::nonNull).toList());
             case "breed" -> {
                 Entity mother = entity(words[2]);
                 if (mother.getType() != entity(words[3]).getType()) throw new IllegalArgumentException();
@@ -134,6 +119,7 @@ public class Server {
                 pluginManager.callEvent(new EntityBreedEvent(baby, player));
             }
             case "hit" -> hit(player, entity(words[2]), Double.parseDouble(words[3]));
+            case "take" -> inventory.addItem(((Item) world.getEntities().remove(Integer.parseInt(words[2]))).getItemStack());
             case "wear" -> {
                 ItemStack[] armor = inventory.getArmorContents();
                 armor[Arrays.asList(armor).indexOf(null)] = held;

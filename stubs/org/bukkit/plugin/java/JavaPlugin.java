@@ -1,7 +1,6 @@
-// Bukkit API stand-in (no registry serves it).
+// Bukkit API stand-in.
 package org.bukkit.plugin.java;
 
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -9,12 +8,7 @@ import org.bukkit.command.Command;
 
 public class JavaPlugin {
     private Server server;
-    private final Logger logger = new Logger(getClass().getSimpleName(), null) {
-        @Override
-        public void log(LogRecord record) {
-            System.out.println("[" + getName() + "] " + record.getMessage());
-        }
-    };
+    private final Logger logger = Logger.getLogger(getClass().getSimpleName());
 
     // Set by the server that loads the plug-in
     public void setServer(Server server) { this.server = server; }

@@ -10,6 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.block.data.Ageable;
@@ -31,6 +32,7 @@ import org.bukkit.event.player.PlayerToggleSneakEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.scheduler.BukkitTask;
@@ -46,6 +48,7 @@ public class ChairListener implements Listener {
     private static final int MAX_ABILITY_LEVEL = 5;
     private static final long ABILITY_DURATION_TICKS = 400; // 20 seconds
     private static final long ABILITY_COOLDOWN_MS = TimeUnit.SECONDS.toMillis(20);
+    private static final int MAX_FELLED_LOGS = 256;
 
     public ChairListener(ChairSMP plugin) {
         this.plugin = plugin;
@@ -132,6 +135,7 @@ public class ChairListener implements Listener {
         BukkitTask task = activeAbilityTasks.remove(player);
         if (task != null) {
             task.cancel();
+            abilityCooldowns.put(player, System.currentTimeMillis() + ABILITY_COOLDOWN_MS);
         }
     }
 
@@ -191,7 +195,7 @@ public class ChairListener implements Listener {
                 }
                 break;
             case "lumberjack":
-                if (!player.getInventory().getItemInMainHand().getType().name().contains("AXE")) return;
+                if (!player.getInventory().getItemInMainHand().getType().name().endsWith("_AXE")) return;
                 if (mat.name().contains("LOG")) {
                     fellTree(block);
                 } else if (mat.name().contains("LEAVES") && Math.random() < 0.2) {
@@ -228,7 +232,7 @@ public class ChairListener implements Listener {
     }
 
     private void fellTreeRecursive(Block block, Set<Block> visited) {
-        if (visited.contains(block) || !block.getType().name().contains("LOG")) return;
+        if (visited.size() >= MAX_FELLED_LOGS || visited.contains(block) || !block.getType().name().contains("LOG")) return;
         visited.add(block);
         block.breakNaturally();
         for (BlockFace face : BlockFace.values()) {
@@ -258,7 +262,7 @@ public class ChairListener implements Listener {
         Player player = event.getPlayer();
         ItemStack held = event.getItem();
 
-        if (held != null && held.hasItemMeta() && held.getItemMeta().hasDisplayName() && "Chair Soul".equals(held.getItemMeta().getDisplayName())) {
+        if (held != null && held.hasItemMeta() && held.getItemMeta().getPersistentDataContainer().has(new NamespacedKey(plugin, "chair_soul"), PersistentDataType.BYTE)) {
             String chair = getChairType(player);
             if (chair == null) {
                 player.sendMessage("You must be sitting on a chair to use a Chair Soul.");
@@ -367,6 +371,7 @@ public class ChairListener implements Listener {
                 ItemStack soul = new ItemStack(Material.DIAMOND);
                 ItemMeta meta = soul.getItemMeta();
                 meta.setDisplayName("Chair Soul");
+                meta.getPersistentDataContainer().set(new NamespacedKey(plugin, "chair_soul"), PersistentDataType.BYTE, (byte) 1);
                 soul.setItemMeta(meta);
                 event.getDrops().add(soul);
             }

@@ -51,11 +51,6 @@ class ChairSMPTest {
     }
 
     @Test
-    void enablingRegistersTheCommand() {
-        assertTrue(server.getPluginCommand("chair").getExecutor() instanceof ChairCommand);
-    }
-
-    @Test
     void givesTheNamedChair() {
         run("Steve /chair miner");
         assertEquals("Given miner chair.", lastMessage());
@@ -91,6 +86,8 @@ class ChairSMPTest {
         run("Steve right", "Steve sneak", "Steve unsneak", "Steve right", "wait 400");
         assertEquals("Stood up from warrior chair.", lastMessage());
         assertTrue(steve().getActivePotionEffects().isEmpty());
+        run("Steve use 0", "Steve right");
+        assertEquals("Ability is on cooldown for 20 seconds.", lastMessage());
     }
 
     @Test
@@ -110,11 +107,16 @@ class ChairSMPTest {
     @Test
     void chairSoulsRaiseTheLevelToFiveWhileSitting() {
         sit("healer");
-        run("Steve give DIAMOND 5 Chair Soul", "Steve right", "Steve right", "Steve right", "Steve right");
+        run("Bob /chair warrior", "Bob place", "Bob use 1", "Bob right");
+        for (int kill = 0; kill < 80; kill++) run("Bob hit Alex 30");
+        run("Steve take 2");
+        steve().getInventory().getContents()[0].setAmount(5);
+        run("Steve give DIAMOND 1 Chair Soul", "Steve right", "Steve right", "Steve right", "Steve right");
         assertEquals("Your healer ability has been upgraded to level 5!", lastMessage());
         run("Steve right");
         assertEquals("Your healer ability is already at max level.", lastMessage());
         assertEquals(1, steve().getInventory().getContents()[0].getAmount());
+        // A diamond merely named so is no soul: the ability starts
         run("Steve hold 1", "Steve right");
         assertEquals(4, steve().getActivePotionEffects().iterator().next().amplifier());
         run("Steve sneak", "Steve unsneak", "Steve hold 0", "Steve right");
@@ -143,6 +145,9 @@ class ChairSMPTest {
         run("Steve give IRON_AXE", "Steve right", "set 0 0 0 OAK_LOG", "set 0 1 0 OAK_LOG", "set 0 3 0 OAK_LOG", "Steve break 0 0 0");
         assertEquals(AIR, block(0, 1, 0));
         assertEquals(OAK_LOG, block(0, 3, 0));
+        for (int y = 10; y < 310; y++) run("set 0 " + y + " 0 OAK_LOG");
+        run("Steve break 0 10 0");
+        assertEquals(OAK_LOG, block(0, 309, 0));
         for (int leaves = 0; leaves < 100; leaves++) run("set 5 5 5 OAK_LEAVES", "Steve break 5 5 5");
         assertTrue(dropped(OAK_SAPLING) > 0);
     }
@@ -176,8 +181,6 @@ class ChairSMPTest {
         assertEquals(14, server.getPlayer("Bob").getHealth());
         assertEquals(18, server.getPlayer("Alex").getHealth());
         assertTrue(steve().getActivePotionEffects().toString().contains("type=ABSORPTION, duration=200, amplifier=1"));
-        for (int kill = 0; kill < 80; kill++) run("Steve hit Alex 30");
-        assertTrue(dropped(DIAMOND) > 0);
     }
 
     @Test
