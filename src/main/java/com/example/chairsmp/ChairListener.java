@@ -49,9 +49,11 @@ public class ChairListener implements Listener {
     private static final long ABILITY_DURATION_TICKS = 400; // 20 seconds
     private static final long ABILITY_COOLDOWN_MS = TimeUnit.SECONDS.toMillis(20);
     private static final int MAX_FELLED_LOGS = 256;
+    private final NamespacedKey soulKey;
 
     public ChairListener(ChairSMP plugin) {
         this.plugin = plugin;
+        this.soulKey = new NamespacedKey(plugin, "chair_soul");
     }
 
     @EventHandler
@@ -262,7 +264,7 @@ public class ChairListener implements Listener {
         Player player = event.getPlayer();
         ItemStack held = event.getItem();
 
-        if (held != null && held.hasItemMeta() && held.getItemMeta().getPersistentDataContainer().has(new NamespacedKey(plugin, "chair_soul"), PersistentDataType.BYTE)) {
+        if (held != null && held.hasItemMeta() && held.getItemMeta().getPersistentDataContainer().has(soulKey, PersistentDataType.BYTE)) {
             String chair = getChairType(player);
             if (chair == null) {
                 player.sendMessage("You must be sitting on a chair to use a Chair Soul.");
@@ -371,7 +373,7 @@ public class ChairListener implements Listener {
                 ItemStack soul = new ItemStack(Material.DIAMOND);
                 ItemMeta meta = soul.getItemMeta();
                 meta.setDisplayName("Chair Soul");
-                meta.getPersistentDataContainer().set(new NamespacedKey(plugin, "chair_soul"), PersistentDataType.BYTE, (byte) 1);
+                meta.getPersistentDataContainer().set(soulKey, PersistentDataType.BYTE, (byte) 1);
                 soul.setItemMeta(meta);
                 event.getDrops().add(soul);
             }
