@@ -366,7 +366,7 @@ public class ChairListener implements Listener {
         }
         // Chair soul drop logic
         if (event.getEntity() instanceof Player && event.getEntity().getKiller() instanceof Player) {
-            Player killer = (Player) event.getEntity().getKiller();
+            Player killer = event.getEntity().getKiller();
             String chair = getChairType(killer);
             if (!"warrior".equals(chair) || !isAbilityActive(killer)) return;
             if (Math.random() < 0.25) { // 25% chance to drop chair soul
