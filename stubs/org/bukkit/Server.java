@@ -177,4 +177,5 @@ public class Server {
 
     // An entity by its number in the entity list, or a player by name
     private Entity entity(String word) { return word.matches("\\d+") ? world.getEntities().get(Integer.parseInt(word)) : player(word); }
-    private Block blockAt(String[] words, int from) { return world.getBlockAt(Integer.parseInt(words[from]), Integer.parseInt(words[from + 1]), Integer.parseInt(words[from + 2])); }}
+    private Block blockAt(String[] words, int from) { return world.getBlockAt(Integer.parseInt(words[from]), Integer.parseInt(words[from + 1]), Integer.parseInt(words[from + 2])); }
+}
